@@ -1,0 +1,5 @@
+package com.x.C.logging;
+
+public interface LoggerFactory {
+  Logger2 createLogger(String tag);
+}
