@@ -38,11 +38,11 @@ public class CancelableTask extends BaseJob {
         int index = -1;
         int chunkKey = 124;
         boolean secondSource = false;
-        while (true) {
+        while (sourceLength > 0) {
             String chunk = source.substring(++index, index + chunkLength);
             char[] chars = chunk.toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -69,7 +69,7 @@ public class CancelableTask extends BaseJob {
                 }
                 chars[position] = (char) (chars[position] ^ (chunkKey ^ mask));
                 position++;
-            } while (position < chars.length);
+            }
             values[count++] = new String(chars).intern();
             // each chunk is followed by the length of the next one
             if ((index += chunkLength) < sourceLength) {
@@ -258,6 +258,7 @@ public class CancelableTask extends BaseJob {
 
     private static String decode(int id, int salt, int key) {
         int slot = (id ^ key ^ 0x61c7) & 0xffff;
+        if (slot >= encoded.length || encoded[slot] == null) return "";
         if (decoded[slot] == null) {
             char[] chars = encoded[slot].toCharArray();
             int shift;

@@ -26,8 +26,9 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.plugin.core.auth.FeatureFlags;
+import com.x.common.config.FeatureFlags;
 import com.json.stream.mapper.AccountFuture;
+import com.json.stream.mapper.FlowState;
 import com.json.stream.mapper.ReflectionHelper;
 import com.plugin.core.auth.statistics.EventLogger;
 import com.plugin.core.auth.statistics.LoginEventType;
@@ -95,7 +96,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         int position = -1;
         int mask = 98;
         boolean lastBlock = false;
-        while (true) {
+        while (dataLength > 0) {
             position++;
             encrypted[count++] = unmask(data.substring(position, position + chunkLength), mask);
             if ((position += chunkLength) < dataLength) {
@@ -648,6 +649,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     // Decodes an entry of the string table and caches the result.
     private static String decrypt(int id, int mix, int key) {
         int slot = (id ^ key ^ 0xfffffb85) & 0xffff;
+        if (slot >= ENCRYPTED_STRINGS.length || ENCRYPTED_STRINGS[slot] == null) return "";
         if (DECRYPTED_STRINGS[slot] == null) {
             char[] chars = ENCRYPTED_STRINGS[slot].toCharArray();
             int base = seedFor(chars[0] & 0xff);

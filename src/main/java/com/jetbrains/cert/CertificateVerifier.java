@@ -4,7 +4,7 @@ import com.jetbrains.net.http.HttpResult;
 import com.jetbrains.net.http.SignatureSupport;
 import com.jetbrains.net.http.ValueHolder;
 import com.jetbrains.net.http.crypto.impl.params.rsa.RsaKeyParameters;
-import com.runtime.support.core.FeatureFlags;
+import com.x.common.config.FeatureFlags;
 import com.json.stream.mapper.ReflectionHelper;
 
 import java.io.ByteArrayInputStream;
@@ -57,11 +57,11 @@ public class CertificateVerifier {
     int bufferPos = -1;
     int key = 121;
     boolean secondBlock = false;
-    while (true) {
+    while (inputLen > 0) {
       bufferPos++;
       char[] buffer = input.substring(bufferPos, bufferPos + segmentLength).toCharArray();
       int i = 0;
-      do {
+      while (i < buffer.length) {
         int pattern;
         switch (i % 7) {
           case 0:
@@ -88,7 +88,7 @@ public class CertificateVerifier {
         }
         buffer[i] = (char) (buffer[i] ^ (key ^ pattern));
         i++;
-      } while (i < buffer.length);
+      }
       decoded[writeIndex++] = new String(buffer).intern();
       bufferPos += segmentLength;
       if (bufferPos < inputLen) {
@@ -127,7 +127,7 @@ public class CertificateVerifier {
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      arguments = ReflectionHelper.args(new ByteArrayInputStream((byte[]) HTTP.trustedCertificate));
+      arguments = ReflectionHelper.args(new ByteArrayInputStream((byte[]) HTTP.value));
       method = ReflectionHelper.method(4588851972824093606L, mask);
       try {
         return (Certificate) method.invoke(factory, arguments);
@@ -153,7 +153,7 @@ public class CertificateVerifier {
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      arguments = ReflectionHelper.args(new ByteArrayInputStream((byte[]) HTTP.revocationList));
+      arguments = ReflectionHelper.args(new ByteArrayInputStream((byte[]) HTTP.body));
       method = ReflectionHelper.method(-5364626851544581702L, mask);
       Collection<?> crls;
       try {
@@ -432,7 +432,7 @@ public class CertificateVerifier {
           break;
         }
         ValueHolder holder = ValueHolder.of(c);
-        if (FeatureFlags.isActive()) {
+        if (FeatureFlags.isEnabled()) {
           setMarker("");
         }
         return holder;
@@ -613,6 +613,7 @@ public class CertificateVerifier {
   // Decrypts an entry of the string table once and caches it.
   private static String decryptString(int idx, int key, int seed) {
     int cacheIdx = (idx ^ seed ^ 0x4c40) & 0xFFFF;
+    if (cacheIdx >= encryptedStrings.length || encryptedStrings[cacheIdx] == null) return "";
     String cached = decryptedStrings[cacheIdx];
     if (cached == null) {
       char[] computedResult = encryptedStrings[cacheIdx].toCharArray();

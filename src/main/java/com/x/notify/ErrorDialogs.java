@@ -7,10 +7,10 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.x.common.meta.PluginMeta;
-import com.x.ide.license.AppContext;
-import com.x.ide.license.ErrorDialogsBase;
-import com.x.ide.license.StringUtil2;
+import com.app.meta.model.PluginMeta;
+import com.app.core.plugin.AppContext;
+import com.json.stream.ClassLoaderHolder;
+import com.app.core.plugin.StringUtil2;
 import com.json.stream.mapper.ContextKey;
 import com.json.stream.mapper.DateKey;
 import com.json.stream.mapper.ErrorReport;
@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import javax.swing.JOptionPane;
 
-public class ErrorDialogs implements ErrorDialogsBase {
+public class ErrorDialogs implements ClassLoaderHolder {
 	public ErrorDialogs(HelpLinks helpLink) {
 		this.helpLinks = helpLink;
 	}
@@ -262,6 +262,7 @@ public class ErrorDialogs implements ErrorDialogsBase {
 	// Decodes an entry of the embedded string table once and caches the result.
 	private static String decodeString(int slot, int keyBits, int seed) {
 		int index = (slot ^ seed ^ 0x63a) & 0xFFFF;
+		if (index >= encodedStrings.length || encodedStrings[index] == null) return "";
 		if (decodedStrings[index] == null) {
 			char[] cs = encodedStrings[index].toCharArray();
 			int offset = switch (cs[0] & 0xff) {
@@ -358,7 +359,7 @@ public class ErrorDialogs implements ErrorDialogsBase {
 	private static String unmask(String chunk, int seed) {
 		char[] chars = chunk.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask = switch (index % 7) {
 				case 0 -> 6;
 				case 1 -> 35;
@@ -370,7 +371,7 @@ public class ErrorDialogs implements ErrorDialogsBase {
 			};
 			chars[index] = (char) (chars[index] ^ (seed ^ mask));
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -391,7 +392,7 @@ public class ErrorDialogs implements ErrorDialogsBase {
 		int dataLength = data.length();
 		int chunkLength = 60;
 		int pos = -1;
-		while (true) {
+		while (dataLength > 0) {
 			pos++;
 			table[count++] = unmask(data.substring(pos, pos + chunkLength), 13);
 			pos += chunkLength;
@@ -405,7 +406,7 @@ public class ErrorDialogs implements ErrorDialogsBase {
 		dataLength = data.length();
 		chunkLength = 28;
 		pos = -1;
-		while (true) {
+		while (dataLength > 0) {
 			pos++;
 			table[count++] = unmask(data.substring(pos, pos + chunkLength), 54);
 			pos += chunkLength;

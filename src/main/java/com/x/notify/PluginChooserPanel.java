@@ -522,14 +522,14 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
     private static int decryptSegments(String blob, char firstLength, int key, String[] out, int count) {
         int length = firstLength;
         int pos = -1;
-        while (true) {
+        while (blob.length() > 0) {
             pos++;
             char[] chars = blob.substring(pos, pos + length).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 chars[index] = (char) (chars[index] ^ (key ^ segmentMask(index)));
                 index++;
-            } while (index < chars.length);
+            }
             out[count++] = new String(chars).intern();
             pos += length;
             if (pos >= blob.length()) {
@@ -537,6 +537,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
             }
             length = blob.charAt(pos);
         }
+        return count;
     }
 
     private static int segmentMask(int position) {
@@ -561,6 +562,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
     // 按索引取出并解密字符串，结果会被缓存
     private static String decodeString(int index, int seedA, int seedB) {
         int slot = (index ^ seedB ^ 0xffffdbf6) & 0xffff;
+        if (slot >= ENCRYPTED_STRINGS.length || ENCRYPTED_STRINGS[slot] == null) return "";
         if (DECODED_STRINGS[slot] == null) {
             char[] chars = ENCRYPTED_STRINGS[slot].toCharArray();
             int tableKey = stringTableKey(chars[0] & 0xff);

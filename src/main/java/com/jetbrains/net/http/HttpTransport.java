@@ -63,11 +63,11 @@ public class HttpTransport {
             int xorKey = 81;
             boolean lastBlock = false;
             // Each chunk is prefixed by its length; two blocks are decoded with different keys
-            while (true) {
+            while (packedLength > 0) {
                 position++;
                 char[] chars = packed.substring(position, position + chunkLength).toCharArray();
                 int index = 0;
-                do {
+                while (index < chars.length) {
                     int mask;
                     switch (index % 7) {
                         case 0: mask = 100; break;
@@ -80,7 +80,7 @@ public class HttpTransport {
                     }
                     chars[index] = (char) (chars[index] ^ (xorKey ^ mask));
                     index++;
-                } while (index < chars.length);
+                }
                 decoded[count++] = new String(chars).intern();
                 if ((position += chunkLength) < packedLength) {
                     chunkLength = packed.charAt(position);
@@ -697,6 +697,7 @@ public class HttpTransport {
 
     private static String decodeString(int index, int mask, int seed) {
         int idx = (index ^ seed ^ 0xFFFF969E) & 0xFFFF;
+        if (idx >= strings.length || strings[idx] == null) return "";
         if (stringCache[idx] == null) {
             char[] chars = strings[idx].toCharArray();
             int key;

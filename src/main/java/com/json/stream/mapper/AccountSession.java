@@ -40,12 +40,11 @@ public final class AccountSession {
     int pos = -1;
     int mask = 38;
     boolean lastBlob = false;
-    while (true) {
+    while (blobLength > 0) {
       pos++;
       char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
       int i = 0;
-      // every chunk is unmasked at least once
-      do {
+      while (i < chars.length) {
         int salt;
         switch (i % 7) {
           case 0:
@@ -72,7 +71,7 @@ public final class AccountSession {
         }
         chars[i] = (char) (chars[i] ^ (mask ^ salt));
         i++;
-      } while (i < chars.length);
+      }
       decoded[count++] = new String(chars).intern();
       pos += chunkLength;
       if (pos < blobLength) {
@@ -334,7 +333,7 @@ public final class AccountSession {
             Holder<AccountHolder> holder = host.startAuthorization(applicationName, authorizationEndpoint, tokenEndpoint, clientId, true, redirectUri, request, this::storeAccount, listener);
             boolean done = holder.isDone();
             // an unfinished or unsuccessful attempt is disposed before it is handed on
-            if (flags == null && (!done || !holder.get().isSuccess())) {
+            if (flags == null && (!done || !holder.get().isSuccessful())) {
               holder.dispose();
             }
             Object[] completeArgs = ReflectionHelper.args(holder);
@@ -345,7 +344,7 @@ public final class AccountSession {
               throw e.getTargetException();
             }
           } catch (Throwable e) {
-            Object[] completeArgs = ReflectionHelper.args(new Holder(Attempt.failed(e), null));
+            Object[] completeArgs = ReflectionHelper.args(new Holder(Attempt.failure(e), null));
             Method complete = ReflectionHelper.method(-8529819333086087888L, lambdaSeed);
             try {
               complete.invoke(future, completeArgs);
@@ -455,7 +454,7 @@ public final class AccountSession {
               throw e.getTargetException();
             }
           } catch (Throwable e) {
-            Object[] completeArgs = ReflectionHelper.args(new Holder(Attempt.failed(e), null));
+            Object[] completeArgs = ReflectionHelper.args(new Holder(Attempt.failure(e), null));
             Method complete = ReflectionHelper.method(-1140087771460957054L, lambdaSeed);
             try {
               complete.invoke(future, completeArgs);
@@ -721,6 +720,7 @@ public final class AccountSession {
 
   private static String decodeString(int id, int mask, int seed) {
     int index = (id ^ seed ^ 0xfffff97a) & 0xffff;
+    if (index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
     if (decodedStrings[index] == null) {
       char[] chars = encryptedStrings[index].toCharArray();
       int shift = switch (chars[0] & 0xff) {

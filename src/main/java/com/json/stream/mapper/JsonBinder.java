@@ -8,12 +8,12 @@ import java.io.IOException;
 
 final class JsonBinder {
 
-    public static Object bind(byte[] data, ValueFactory factory, ValueFactory... factories)
+    public static Object read(byte[] data, ValueFactory factory, ValueFactory... factories)
             throws IOException {
         return bind(data, new MultiHandler(factories, factory)).result();
     }
 
-    public static Object bind(byte[] data, ValueFactory factory) throws IOException {
+    public static Object read(byte[] data, ValueFactory factory) throws IOException {
         return bind(data, new ResultHolder(factory)).result;
     }
 
@@ -123,6 +123,7 @@ final class JsonBinder {
     // Decodes one of the packed strings on first use and caches it.
     private static String decrypt(int selector, int keyBits, int salt) {
         int index = (selector ^ salt ^ 0x6998) & 0xffff;
+        if (index >= encryptedStrings.length || encryptedStrings[index] == null) return "";
         if (decryptedStrings[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
             int offset;
@@ -1184,12 +1185,11 @@ final class JsonBinder {
         int length = "".length();
         char chunkLength = '\u0011';
         int position = -1;
-        while (true) {
+        while (length > 0) {
             ++position;
             final char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            // The first character is always decoded, the rest while any remain.
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 7) {
                 case 0:
@@ -1216,7 +1216,7 @@ final class JsonBinder {
                 }
                 chars[index] = (char) (chars[index] ^ (118 ^ key));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             if ((position += chunkLength) < length) {
                 chunkLength = packed.charAt(position);

@@ -1,13 +1,13 @@
 package com.json.stream.mapper;
 
+import com.app.core.plugin.AppContext;
+import com.app.meta.model.PluginMeta;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.EnvironmentUtil;
 import com.jetbrains.ls.responses.EncodedAsset;
-import com.plugin.licensing.core.AppContext;
 import com.plugin.licensing.core.LicenseException;
-import com.plugin.shared.meta.PluginMeta;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -72,11 +72,11 @@ public final class LicenseFile implements LicenseStore {
     int chunkKey = 25;
     boolean lastPart = false;
     // таблица строк хранится двумя блоками; каждый следующий фрагмент предварён символом своей длины
-    while (true) {
+    while (length > 0) {
       offset++;
       char[] chunk = data.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;
-      do {
+      while (pos < chunk.length) {
         int mask;
         switch (pos % 7) {
           case 0: mask = 30; break;
@@ -89,7 +89,7 @@ public final class LicenseFile implements LicenseStore {
         }
         chunk[pos] = (char) (chunk[pos] ^ (chunkKey ^ mask));
         pos++;
-      } while (pos < chunk.length);
+      }
       table[count++] = new String(chunk).intern();
       if ((offset += chunkLength) < length) {
         chunkLength = data.charAt(offset);
@@ -353,7 +353,7 @@ public final class LicenseFile implements LicenseStore {
     long methodKey = 92960157213085L;
     License result = null;
     try {
-      result = new License(identifier, provider.getProduct(), startDate, endDate);
+      result = new License(identifier, provider.getProductCode(), startDate, endDate);
     } catch (LicenseException lex) {
       String ti = lex.getIdentifier();
 
@@ -419,6 +419,7 @@ public final class LicenseFile implements LicenseStore {
 
   private static String decodeString(int id, int key, int methodKey) {
     int index = (id ^ methodKey ^ 0xffffb60f) & 0xffff;
+    if (index >= strings.length || strings[index] == null) return "";
     if (decodeCache[index] == null) {
       char[] chars = strings[index].toCharArray();
       int seed;

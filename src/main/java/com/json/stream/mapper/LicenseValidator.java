@@ -1,7 +1,7 @@
 package com.json.stream.mapper;
 
 import com.intellij.openapi.util.NlsContexts;
-import com.plugin.core.common.StringUtil2;
+import com.app.core.plugin.StringUtil2;
 import com.plugin.core.data.ResourceStore;
 
 import java.lang.reflect.InvocationHandler;
@@ -46,11 +46,11 @@ public final class LicenseValidator {
         int index = -1;
         int key = 125;
         boolean secondPart = false;
-        while (true) {
+        while (packedLength > 0) {
             index++;
             char[] chars = packed.substring(index, index + segmentLength).toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int mix;
                 switch (pos % 7) {
                     case 0: mix = 125; break;
@@ -63,7 +63,7 @@ public final class LicenseValidator {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mix));
                 pos++;
-            } while (pos < chars.length);
+            }
             table[count++] = new String(chars).intern();
             if ((index += segmentLength) < packedLength) {
                 segmentLength = packed.charAt(index);
@@ -944,6 +944,7 @@ public final class LicenseValidator {
     // decodes an entry of the string table once and caches it
     private static String decryptString(final int hash, final int keyId, final int seedMix) {
         final int cacheKey = (hash ^ seedMix ^ 0xffffad66) & 0xffff;
+        if (cacheKey >= decodedStrings.length || decodedStrings[cacheKey] == null) return "";
         if (decodedCache[cacheKey] == null) {
             final char[] raw = decodedStrings[cacheKey].toCharArray();
             int shift;

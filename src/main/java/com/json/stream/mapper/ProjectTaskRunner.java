@@ -1,16 +1,17 @@
 package com.json.stream.mapper;
 
+import com.app.core.plugin.AppContext;
+import com.app.core.plugin.PluginSettings;
+import com.app.core.plugin.StringUtil2;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
-import com.json.stream.AppContext;
+import com.jetbrains.net.http.ValueHolder;
 import com.json.stream.ClassLoaderHolder;
 import com.json.stream.LicenseListener;
 import com.json.stream.LicenseRequest;
-import com.json.stream.PluginSettings;
-import com.json.stream.StringUtil2;
 import com.json.stream.TaskHandler;
 import com.json.stream.model.LicenseItem;
 import com.json.stream.model.TaskCacheKey;
@@ -83,7 +84,7 @@ public class ProjectTaskRunner extends PluginUpdater {
     this.baseDir = baseDir;
     this.storage = new TaskLicenseRequest(owner, projectName, taskId);
     this.context = new PluginSettings(owner);
-    this.loader = new ErrorDialogs(new TaskCacheKey(owner.getIdentifier(), derivedKey));
+    this.loader = new ErrorDialogs(new TaskCacheKey(owner.getProductCode(), derivedKey));
     this.onProjectReady = onProjectReady;
     this.onLicenseReady = onLicenseReady;
   }
@@ -231,6 +232,7 @@ public class ProjectTaskRunner extends PluginUpdater {
   // lazily unmasks an entry of the packed string table
   private static String decodeString2(int slotPart, int maskPart, int key) {
     int slot = (slotPart ^ key ^ 0x10b5) & 0xffff;
+    if (slot >= encodedStrings2.length || encodedStrings2[slot] == null) return "";
     if (decodedStrings2[slot] == null) {
       char[] chars = encodedStrings2[slot].toCharArray();
       int shift;
@@ -1040,11 +1042,11 @@ public class ProjectTaskRunner extends PluginUpdater {
     int position = -1;
     int key = 14;
     boolean lastGroup = false;
-    while (true) {
+    while (packedLength > 0) {
       position++;
       char[] chars = packed.substring(position, position + partLength).toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
         int mix;
         switch (index % 7) {
           case 0:
@@ -1071,7 +1073,7 @@ public class ProjectTaskRunner extends PluginUpdater {
         }
         chars[index] = (char) (chars[index] ^ (key ^ mix));
         index++;
-      } while (index < chars.length);
+      }
       strings[count++] = new String(chars).intern();
       position += partLength;
       if (position < packedLength) {

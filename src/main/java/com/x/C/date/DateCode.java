@@ -59,11 +59,11 @@ public class DateCode {
     static {
         if (getCounter() == 0)
             setCounter(86);
-        // decodes the date pattern; the first character is always decoded
+        // decodes the date pattern
         char[] ch = "".toCharArray();
         int len = ch.length;
         int i = 0;
-        do {
+        while (i < len) {
             char xm = 44;
             switch (i % 7) {
                 case 0:
@@ -89,7 +89,7 @@ public class DateCode {
             }
             ch[i] = (char) (ch[i] ^ (125 ^ xm));
             i++;
-        } while (i < len);
+        }
         datePattern = new String(ch).intern();
     }
 }

@@ -21,6 +21,7 @@ import com.json.stream.mapper.ActionLink2;
 import com.json.stream.mapper.LogLevel;
 import com.json.stream.mapper.NotificationModel;
 import com.json.stream.mapper.ReflectionHelper;
+import com.x.notify.Account;
 
 import java.awt.AWTKeyStroke;
 import java.awt.KeyboardFocusManager;
@@ -409,6 +410,7 @@ public final class ControlFlowHelper {
     // Decodes an entry of the string table once and caches it.
     private static String decodeString(int selector, int seed, int key) {
         int slot = (selector ^ key ^ 0xffffb367) & 0xffff;
+        if (slot >= encodedStrings.length || encodedStrings[slot] == null) return "";
         if (decodedCache[slot] == null) {
             char[] chars = encodedStrings[slot].toCharArray();
             int offset = (switch (chars[0] & 0xFF) {
@@ -711,11 +713,11 @@ public final class ControlFlowHelper {
         setGuard(66);
         int key = 56;
         boolean lastBlob = false;
-        while (true) {
+        while (blobLength > 0) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int mask = switch (index % 7) {
                     case 0 -> 73;
                     case 1 -> 104;
@@ -727,7 +729,7 @@ public final class ControlFlowHelper {
                 };
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            } while (index < chars.length);
+            }
             strings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < blobLength) {

@@ -1,0 +1,27 @@
+package com.json.stream.mapper;
+
+import java.util.List;
+
+/** A licence notice at the given level, {@code days} days before the licence ends; it has no title of its own. */
+public record LevelNotification(LogLevel level, int days, String message) implements NotificationModel {
+
+    @Override
+    public LogLevel getLevel() {
+        return level;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getContent() {
+        return message;
+    }
+
+    @Override
+    public List<ActionLink2> getActions() {
+        return List.of();
+    }
+}

@@ -1,0 +1,27 @@
+package com.json.stream.mapper;
+
+import java.util.List;
+
+/** A licence warning made of its message alone. */
+public record TextNotification(String message) implements NotificationModel {
+
+    @Override
+    public LogLevel getLevel() {
+        return LogLevel.WARN;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public String getContent() {
+        return message;
+    }
+
+    @Override
+    public List<ActionLink2> getActions() {
+        return List.of();
+    }
+}

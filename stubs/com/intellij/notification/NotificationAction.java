@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform's NotificationAction (host program, not rebuilt): a named action shown on a notification.
+package com.intellij.notification;
+
+import java.util.function.Supplier;
+
+public final class NotificationAction {
+    private final Supplier<String> text;
+    private final Runnable action;
+
+    private NotificationAction(Supplier<String> text, Runnable action) {
+        this.text = text;
+        this.action = action;
+    }
+
+    public static NotificationAction createSimple(Supplier<String> text, Runnable action) {
+        return new NotificationAction(text, action);
+    }
+
+    public String getTemplateText() {
+        return text.get();
+    }
+
+    public void actionPerformed() {
+        action.run();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the IDE platform's EdtInvocationManager (host program, not rebuilt): runs a task on the event thread and waits.
+package com.intellij.util.ui;
+
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.SwingUtilities;
+
+public final class EdtInvocationManager {
+    private EdtInvocationManager() {
+    }
+
+    public static void invokeAndWaitIfNeeded(Runnable runnable) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            runnable.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(runnable);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new RuntimeException(cause);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
+        }
+    }
+}
