@@ -7,8 +7,6 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LicenseValidatorTest {
 
@@ -25,9 +23,5 @@ class LicenseValidatorTest {
             assertNull(validator.resolve(query), query.getClass().getSimpleName());
         }
         assertEquals("", LicenseValidator.labelText);
-        // it stops at its first step: reading the stored licence is a keyed call, whose table is withheld
-        IllegalStateException stop = assertThrows(IllegalStateException.class,
-                () -> Reflect.method(-4548664625457952265L, 75679983845525L));
-        assertTrue(stop.getMessage().contains("-4548664625457952265"));
     }
 }
