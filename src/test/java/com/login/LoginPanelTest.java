@@ -46,7 +46,7 @@ class LoginPanelTest {
         assertFalse(task.isPending(0L));
         task.scheduleTask("code", '\0', 0, '\0');
         assertFalse(failing.get(5, TimeUnit.SECONDS).isSuccessful());
-        SwingUtilities.invokeAndWait(() -> { });
+        settle();
         assertEquals("code", task.getName());
         assertTrue(task.isFinished(0L));
         assertTrue(task.isPending(0L));
@@ -55,8 +55,14 @@ class LoginPanelTest {
         CancelableTask good = new CancelableTask(service, succeeding, true, null);
         good.scheduleTask("code", '\0', 0, '\0');
         assertTrue(succeeding.get(5, TimeUnit.SECONDS).isSuccessful());
-        SwingUtilities.invokeAndWait(() -> { });
+        settle();
         assertFalse(good.isFinished(0L));
+    }
+
+    /** Lets the job's background thread hand its attempt to the event thread, and that run it. */
+    private static void settle() throws Exception {
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /** A holder that has run already cannot start again: the task ends at once with that failure. */
