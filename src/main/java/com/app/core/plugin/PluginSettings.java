@@ -3,12 +3,11 @@ package com.app.core.plugin;
 import com.app.meta.model.PluginMeta;
 
 /**
- * The licensing state kept for one plug-in: the licence metadata found for it and whether it is active.
+ * The licensing state kept for one plug-in: the licence metadata found for it; it is active once one is found.
  */
 public final class PluginSettings {
     private final AppContext plugin;
     private volatile PluginMeta meta;
-    private volatile boolean active;
 
     public PluginSettings(AppContext plugin) {
         this.plugin = plugin;
@@ -28,10 +27,6 @@ public final class PluginSettings {
     }
 
     public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
+        return meta != null;
     }
 }

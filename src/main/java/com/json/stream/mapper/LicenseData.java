@@ -36,10 +36,6 @@ public class LicenseData extends PluginMeta {
     return productCode;
   }
 
-  public Date getStartDate() {
-    return startDate;
-  }
-
   public EncodedAsset getAsset() {
     return asset;
   }

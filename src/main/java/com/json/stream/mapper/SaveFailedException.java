@@ -4,14 +4,7 @@ package com.json.stream.mapper;
  * Saving into a licence store failed.
  */
 public class SaveFailedException extends LicenseIoException {
-  private final transient LicenseStore store;
-
   public SaveFailedException(LicenseStore store, Throwable cause) {
     super("The licence could not be saved: " + cause, cause);
-    this.store = store;
-  }
-
-  public LicenseStore getStore() {
-    return store;
   }
 }
