@@ -1,7 +1,6 @@
 package com.json.stream.mapper;
 
 import java.text.DateFormat;
-import java.util.List;
 
 /**
  * A licence warning that the checked product's licence runs until {@code expiryDate}: titled with the product's
@@ -22,10 +21,5 @@ public record DateNotification(Check check, Object expiryDate) implements Notifi
     @Override
     public String getContent() {
         return DateFormat.getDateInstance(DateFormat.LONG).format(expiryDate);
-    }
-
-    @Override
-    public List<ActionLink2> getActions() {
-        return List.of();
     }
 }

@@ -1,7 +1,5 @@
 package com.json.stream.mapper;
 
-import java.util.List;
-
 /**
  * A licence warning that the checked product's licence ends in {@code days} days: titled with the product's
  * name, its content the bare count (the plug-in's message texts are withheld).
@@ -21,10 +19,5 @@ public record DaysNotification(Check check, int days) implements NotificationMod
     @Override
     public String getContent() {
         return String.valueOf(days);
-    }
-
-    @Override
-    public List<ActionLink2> getActions() {
-        return List.of();
     }
 }

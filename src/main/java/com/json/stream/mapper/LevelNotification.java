@@ -1,7 +1,5 @@
 package com.json.stream.mapper;
 
-import java.util.List;
-
 /** A licence notice at the given level, {@code days} days before the licence ends; it has no title of its own. */
 public record LevelNotification(LogLevel level, int days, String message) implements NotificationModel {
 
@@ -18,10 +16,5 @@ public record LevelNotification(LogLevel level, int days, String message) implem
     @Override
     public String getContent() {
         return message;
-    }
-
-    @Override
-    public List<ActionLink2> getActions() {
-        return List.of();
     }
 }

@@ -2,7 +2,7 @@ package com.json.stream.mapper;
 
 import java.util.List;
 
-// What a notification shows: its level, title, content and links.
+// What a notification shows: its level, title, content and links (none unless it has its own).
 public interface NotificationModel {
     LogLevel getLevel();
 
@@ -10,5 +10,7 @@ public interface NotificationModel {
 
     String getContent();
 
-    List<ActionLink2> getActions();
+    default List<ActionLink2> getActions() {
+        return List.of();
+    }
 }

@@ -1,7 +1,5 @@
 package com.json.stream.mapper;
 
-import java.util.List;
-
 /** A licence warning made of its message alone. */
 public record TextNotification(String message) implements NotificationModel {
 
@@ -18,10 +16,5 @@ public record TextNotification(String message) implements NotificationModel {
     @Override
     public String getContent() {
         return message;
-    }
-
-    @Override
-    public List<ActionLink2> getActions() {
-        return List.of();
     }
 }
