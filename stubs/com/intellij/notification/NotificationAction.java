@@ -5,22 +5,16 @@ import java.util.function.Supplier;
 
 public final class NotificationAction {
     private final Supplier<String> text;
-    private final Runnable action;
 
-    private NotificationAction(Supplier<String> text, Runnable action) {
+    private NotificationAction(Supplier<String> text) {
         this.text = text;
-        this.action = action;
     }
 
     public static NotificationAction createSimple(Supplier<String> text, Runnable action) {
-        return new NotificationAction(text, action);
+        return new NotificationAction(text);
     }
 
     public String getTemplateText() {
         return text.get();
-    }
-
-    public void actionPerformed() {
-        action.run();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's JBColor (host program, not rebuilt): a colour with a light and a dark variant.
+// Stand-in for the IDE platform's JBColor (host program, not rebuilt): a colour with a light and a dark variant; this one shows the light one.
 package com.intellij.ui;
 
 import java.awt.Color;
@@ -9,16 +9,8 @@ public class JBColor extends Color {
     public static final JBColor gray = new JBColor(Color.gray, Color.gray);
     public static final JBColor PINK = new JBColor(Color.pink, Color.pink);
 
-    private final Color darkColor;
-
     public JBColor(Color regular, Color dark) {
         super(regular.getRGB(), true);
-        this.darkColor = dark;
-    }
-
-    /** The dark variant, used under a dark look and feel. */
-    public Color getDarkVariant() {
-        return darkColor;
     }
 
     public static Color namedColor(String name, Color defaultColor) {

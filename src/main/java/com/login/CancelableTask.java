@@ -42,7 +42,7 @@ public class CancelableTask extends BaseJob {
             String chunk = source.substring(++index, index + chunkLength);
             char[] chars = chunk.toCharArray();
             int position = 0;
-            while (position < chars.length) {
+            do {
                 int mask;
                 switch (position % 7) {
                     case 0:
@@ -69,7 +69,7 @@ public class CancelableTask extends BaseJob {
                 }
                 chars[position] = (char) (chars[position] ^ (chunkKey ^ mask));
                 position++;
-            }
+            } while (position < chars.length);
             values[count++] = new String(chars).intern();
             // each chunk is followed by the length of the next one
             if ((index += chunkLength) < sourceLength) {

@@ -2,12 +2,10 @@
 package com.intellij.ide.gdpr;
 
 public final class Consent {
-    private final String id;
     private final String text;
     private final boolean accepted;
 
-    public Consent(String id, String text, boolean accepted) {
-        this.id = id;
+    public Consent(String text, boolean accepted) {
         this.text = text;
         this.accepted = accepted;
     }
@@ -21,6 +19,6 @@ public final class Consent {
     }
 
     public Consent derive(boolean accepted) {
-        return new Consent(id, text, accepted);
+        return new Consent(text, accepted);
     }
 }

@@ -1,33 +1,13 @@
-// Stand-in for the IDE platform's Disposer (host program, not rebuilt): a tree of Disposables; disposing a parent disposes its children first.
+// Stand-in for the IDE platform's Disposer (host program, not rebuilt): the host disposes a parent's children with it; here nothing is disposed through it.
 package com.intellij.openapi.util;
 
 import com.intellij.openapi.Disposable;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
-
 public final class Disposer {
-    private static final Map<Disposable, List<Disposable>> children = new IdentityHashMap<>();
 
     private Disposer() {
     }
 
-    public static synchronized void register(Disposable parent, Disposable child) {
-        children.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
-    }
-
-    public static void dispose(Disposable disposable) {
-        List<Disposable> own;
-        synchronized (Disposer.class) {
-            own = children.remove(disposable);
-        }
-        if (own != null) {
-            for (int i = own.size() - 1; i >= 0; i--) {
-                dispose(own.get(i));
-            }
-        }
-        disposable.dispose();
+    public static void register(Disposable parent, Disposable child) {
     }
 }

@@ -61,7 +61,7 @@ public class CertificateVerifier {
       bufferPos++;
       char[] buffer = input.substring(bufferPos, bufferPos + segmentLength).toCharArray();
       int i = 0;
-      while (i < buffer.length) {
+      do {
         int pattern;
         switch (i % 7) {
           case 0:
@@ -88,7 +88,7 @@ public class CertificateVerifier {
         }
         buffer[i] = (char) (buffer[i] ^ (key ^ pattern));
         i++;
-      }
+      } while (i < buffer.length);
       decoded[writeIndex++] = new String(buffer).intern();
       bufferPos += segmentLength;
       if (bufferPos < inputLen) {

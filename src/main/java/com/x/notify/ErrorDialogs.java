@@ -359,7 +359,7 @@ public class ErrorDialogs implements ClassLoaderHolder {
 	private static String unmask(String chunk, int seed) {
 		char[] chars = chunk.toCharArray();
 		int index = 0;
-		while (index < chars.length) {
+		do {
 			int mask = switch (index % 7) {
 				case 0 -> 6;
 				case 1 -> 35;
@@ -371,7 +371,7 @@ public class ErrorDialogs implements ClassLoaderHolder {
 			};
 			chars[index] = (char) (chars[index] ^ (seed ^ mask));
 			index++;
-		}
+		} while (index < chars.length);
 		return new String(chars).intern();
 	}
 

@@ -526,10 +526,10 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
             pos++;
             char[] chars = blob.substring(pos, pos + length).toCharArray();
             int index = 0;
-            while (index < chars.length) {
+            do {
                 chars[index] = (char) (chars[index] ^ (key ^ segmentMask(index)));
                 index++;
-            }
+            } while (index < chars.length);
             out[count++] = new String(chars).intern();
             pos += length;
             if (pos >= blob.length()) {

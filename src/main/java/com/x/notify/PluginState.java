@@ -62,10 +62,4 @@ public class PluginState {
     public String getSelectedText() {
         return selectedText;
     }
-
-    /** 选中一个插件，并带上要在它的详情面板中显示的文本。 */
-    public void select(@Nullable AppContext plugin, @Nullable String text) {
-        this.selectedPlugin = plugin;
-        this.selectedText = text;
-    }
 }

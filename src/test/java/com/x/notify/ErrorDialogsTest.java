@@ -78,7 +78,7 @@ class ErrorDialogsTest {
         dialogs.showError(context);
         assertEquals(0, pressed.getCount());
         pressed = press(0);
-        dialogs.showFailure(context, new FailureInfo("failed", new IllegalStateException("cause")));
+        dialogs.showFailure(context, new FailureInfo());
         assertEquals(0, pressed.getCount());
     }
 

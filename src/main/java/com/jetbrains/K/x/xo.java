@@ -3,9 +3,6 @@ package com.jetbrains.K.x;
 /** Holds one value; it is read and written through keyed calls only. */
 public class xo<T> {
 
-    private T value;
-
     public xo(T value) {
-        this.value = value;
     }
 }

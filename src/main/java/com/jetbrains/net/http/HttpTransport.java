@@ -67,7 +67,7 @@ public class HttpTransport {
                 position++;
                 char[] chars = packed.substring(position, position + chunkLength).toCharArray();
                 int index = 0;
-                while (index < chars.length) {
+                do {
                     int mask;
                     switch (index % 7) {
                         case 0: mask = 100; break;
@@ -80,7 +80,7 @@ public class HttpTransport {
                     }
                     chars[index] = (char) (chars[index] ^ (xorKey ^ mask));
                     index++;
-                }
+                } while (index < chars.length);
                 decoded[count++] = new String(chars).intern();
                 if ((position += chunkLength) < packedLength) {
                     chunkLength = packed.charAt(position);

@@ -44,7 +44,8 @@ public final class AccountSession {
       pos++;
       char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
       int i = 0;
-      while (i < chars.length) {
+      // every chunk is unmasked at least once
+      do {
         int salt;
         switch (i % 7) {
           case 0:
@@ -71,7 +72,7 @@ public final class AccountSession {
         }
         chars[i] = (char) (chars[i] ^ (mask ^ salt));
         i++;
-      }
+      } while (i < chars.length);
       decoded[count++] = new String(chars).intern();
       pos += chunkLength;
       if (pos < blobLength) {

@@ -18,6 +18,6 @@ final class DescriptorFactory {
     if (id == null || id.isEmpty()) {
       throw new LicenseException("The licence data holds no licence identifier", id);
     }
-    return new LicenseData(id, company, plugin.getProductCode(), startDate, endDate, asset);
+    return new LicenseData(id, company, endDate, asset);
   }
 }

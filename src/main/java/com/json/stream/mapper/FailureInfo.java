@@ -1,8 +1,5 @@
 package com.json.stream.mapper;
 
-// A licence operation that failed, with its message and cause.
+// A licence operation that failed.
 public class FailureInfo extends Exception {
-    public FailureInfo(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -1189,7 +1189,8 @@ final class JsonBinder {
             ++position;
             final char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            while (index < chars.length) {
+            // The first character is always decoded, the rest while any remain.
+            do {
                 int key;
                 switch (index % 7) {
                 case 0:
@@ -1216,7 +1217,7 @@ final class JsonBinder {
                 }
                 chars[index] = (char) (chars[index] ^ (118 ^ key));
                 index++;
-            }
+            } while (index < chars.length);
             strings[count++] = new String(chars).intern();
             if ((position += chunkLength) < length) {
                 chunkLength = packed.charAt(position);

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public final class License extends LicenseData {
   public License(String identifier, String productCode, Date startDate, Date endDate) throws LicenseException {
-    super(identifier, null, productCode, startDate, endDate, null);
+    super(identifier, null, endDate, null);
     if (identifier == null || identifier.isEmpty()) {
       throw new LicenseException("No licence identifier", identifier);
     }

@@ -11,16 +11,12 @@ import java.util.Date;
 public class LicenseData extends PluginMeta {
   private final String id;
   private final String company;
-  private final String productCode;
-  private final Date startDate;
   private final EncodedAsset asset;
 
-  LicenseData(String id, String company, String productCode, Date startDate, Date endDate, EncodedAsset asset) {
+  LicenseData(String id, String company, Date endDate, EncodedAsset asset) {
     super(endDate);
     this.id = id;
     this.company = company;
-    this.productCode = productCode;
-    this.startDate = startDate;
     this.asset = asset;
   }
 
@@ -30,10 +26,6 @@ public class LicenseData extends PluginMeta {
 
   public String getCompany() {
     return company;
-  }
-
-  public String getProductCode() {
-    return productCode;
   }
 
   public EncodedAsset getAsset() {

@@ -76,7 +76,7 @@ public final class LicenseFile implements LicenseStore {
       offset++;
       char[] chunk = data.substring(offset, offset + chunkLength).toCharArray();
       int pos = 0;
-      while (pos < chunk.length) {
+      do {
         int mask;
         switch (pos % 7) {
           case 0: mask = 30; break;
@@ -89,7 +89,7 @@ public final class LicenseFile implements LicenseStore {
         }
         chunk[pos] = (char) (chunk[pos] ^ (chunkKey ^ mask));
         pos++;
-      }
+      } while (pos < chunk.length);
       table[count++] = new String(chunk).intern();
       if ((offset += chunkLength) < length) {
         chunkLength = data.charAt(offset);

@@ -50,7 +50,7 @@ public final class LicenseValidator {
             index++;
             char[] chars = packed.substring(index, index + segmentLength).toCharArray();
             int pos = 0;
-            while (pos < chars.length) {
+            do {
                 int mix;
                 switch (pos % 7) {
                     case 0: mix = 125; break;
@@ -63,7 +63,7 @@ public final class LicenseValidator {
                 }
                 chars[pos] = (char) (chars[pos] ^ (key ^ mix));
                 pos++;
-            }
+            } while (pos < chars.length);
             table[count++] = new String(chars).intern();
             if ((index += segmentLength) < packedLength) {
                 segmentLength = packed.charAt(index);

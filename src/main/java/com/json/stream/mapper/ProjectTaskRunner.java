@@ -1046,7 +1046,7 @@ public class ProjectTaskRunner extends PluginUpdater {
       position++;
       char[] chars = packed.substring(position, position + partLength).toCharArray();
       int index = 0;
-      while (index < chars.length) {
+      do {
         int mix;
         switch (index % 7) {
           case 0:
@@ -1073,7 +1073,7 @@ public class ProjectTaskRunner extends PluginUpdater {
         }
         chars[index] = (char) (chars[index] ^ (key ^ mix));
         index++;
-      }
+      } while (index < chars.length);
       strings[count++] = new String(chars).intern();
       position += partLength;
       if (position < packedLength) {

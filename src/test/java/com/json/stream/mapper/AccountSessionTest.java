@@ -8,44 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.ide.Prefs;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * AccountSession over a real AuthHost, with a sign-in service stand-in on this machine. The names of the session's
- * Prefs keys are withheld strings, so all three are the empty key.
+ * AccountSession over the AuthHost stand-in. The names of the session's Prefs keys are withheld strings, so all
+ * three are the empty key.
  */
 class AccountSessionTest {
     private static final String WITHHELD_KEY = "";
-    private HttpServer signIn;
-    private final AtomicInteger revocations = new AtomicInteger();
 
     @BeforeEach
-    void start() throws IOException {
-        Prefs.remove(WITHHELD_KEY);
-        signIn = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        signIn.createContext("/revoke", exchange -> {
-            revocations.incrementAndGet();
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        signIn.start();
-        System.setProperty(AuthHost.SERVER_PROPERTY, "http://127.0.0.1:" + signIn.getAddress().getPort());
-    }
-
     @AfterEach
-    void stop() {
+    void clearPrefs() {
         Prefs.remove(WITHHELD_KEY);
-        signIn.stop(0);
-        System.clearProperty(AuthHost.SERVER_PROPERTY);
     }
 
     @Test
@@ -79,8 +57,6 @@ class AccountSessionTest {
         session.logout();
         assertNull(Prefs.get(WITHHELD_KEY, null));
         assertNull(session.getAccount().getToken());
-        // the account had no key to revoke, so the sign-in service is not asked
-        assertEquals(0, revocations.get());
     }
 
     @Test

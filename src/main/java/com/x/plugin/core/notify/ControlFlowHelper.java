@@ -717,7 +717,7 @@ public final class ControlFlowHelper {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;
-            while (index < chars.length) {
+            do {
                 int mask = switch (index % 7) {
                     case 0 -> 73;
                     case 1 -> 104;
@@ -729,7 +729,7 @@ public final class ControlFlowHelper {
                 };
                 chars[index] = (char) (chars[index] ^ (key ^ mask));
                 index++;
-            }
+            } while (index < chars.length);
             strings[count++] = new String(chars).intern();
             position += chunkLength;
             if (position < blobLength) {
