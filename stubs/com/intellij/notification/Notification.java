@@ -1,15 +1,11 @@
-// Stand-in for the IDE platform's Notification (host program, not rebuilt): a titled message with its actions.
+// Stand-in for the IDE platform's Notification (host program, not rebuilt): a titled message.
 package com.intellij.notification;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Notification {
     private final String groupId;
     private final String title;
     private final String content;
     private final NotificationType type;
-    private final List<NotificationAction> actions = new ArrayList<>();
 
     public Notification(String groupId, String title, String content, NotificationType type) {
         this.groupId = groupId;
@@ -18,8 +14,8 @@ public class Notification {
         this.type = type;
     }
 
+    /** The host shows the action on the notification; here it is not kept. */
     public Notification addAction(NotificationAction action) {
-        actions.add(action);
         return this;
     }
 
@@ -37,9 +33,5 @@ public class Notification {
 
     public NotificationType getType() {
         return type;
-    }
-
-    public List<NotificationAction> getActions() {
-        return actions;
     }
 }

@@ -4,17 +4,10 @@ package com.intellij.notification;
 import java.util.function.Supplier;
 
 public final class NotificationAction {
-    private final Supplier<String> text;
-
-    private NotificationAction(Supplier<String> text) {
-        this.text = text;
+    private NotificationAction() {
     }
 
     public static NotificationAction createSimple(Supplier<String> text, Runnable action) {
-        return new NotificationAction(text);
-    }
-
-    public String getTemplateText() {
-        return text.get();
+        return new NotificationAction();
     }
 }

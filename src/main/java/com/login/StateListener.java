@@ -9,11 +9,9 @@ import javax.swing.JTextField;
  * Shows on the code field why an attempt failed.
  */
 final class StateListener implements LoginService.Listener {
-    private final LoginPanel panel;
     private final JTextField field;
 
     StateListener(LoginPanel panel, JTextField field) {
-        this.panel = panel;
         this.field = field;
     }
 

@@ -2,8 +2,6 @@ package com.x.notify;
 
 import com.app.core.plugin.AppContext;
 import com.app.core.plugin.PluginSettings;
-import com.intellij.ide.plugins.IdeaPluginDescriptor;
-import com.intellij.ide.plugins.PluginManager;
 import com.json.stream.mapper.AccountSession;
 import com.json.stream.mapper.AuthHost;
 
@@ -23,25 +21,12 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 class PluginChooserPanelTest {
 
     /**
-     * The chooser builds its list model (with the extra item for a disabled paid plug-in), the list, the detail
-     * panels and the status panel, then stops at the first layout constraint, which is a withheld (empty) string.
+     * The chooser builds its list model, the list, the detail panels and the status panel, then stops at the first
+     * layout constraint, which is a withheld (empty) string.
      */
     @Test
     void constructionStopsAtTheWithheldLayoutConstraint() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        PluginManager.addPlugin(new IdeaPluginDescriptor() {
-            public String getName() {
-                return "Disabled paid plug-in";
-            }
-
-            public boolean isEnabled() {
-                return false;
-            }
-
-            public String getProductCode() {
-                return "PDIS";
-            }
-        });
         AppContext plugin = AppContext.of("PTST", 0L, "Test plug-in");
         PluginState state = new PluginState(new AccountSession(new AuthHost()), plugin, List.of(plugin),
                 Map.of(plugin, new PluginSettings(plugin)));

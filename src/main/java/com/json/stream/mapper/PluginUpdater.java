@@ -34,12 +34,10 @@ public abstract class PluginUpdater implements Runnable {
   protected volatile boolean started;
 
   private final ValueHolder facade;
-  private final AccountSession session;
   private final CompletableFuture<Object> result = new CompletableFuture<>();
 
   protected PluginUpdater(ValueHolder facade, AccountSession session) {
     this.facade = facade;
-    this.session = session;
   }
 
   protected abstract boolean isActive();

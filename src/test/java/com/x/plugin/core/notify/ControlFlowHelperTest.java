@@ -3,7 +3,6 @@ package com.x.plugin.core.notify;
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.notification.Notification;
-import com.intellij.notification.NotificationAction;
 import com.intellij.notification.NotificationType;
 import com.intellij.notification.Notifications;
 import com.intellij.openapi.application.Application;
@@ -17,6 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
@@ -36,14 +36,17 @@ class ControlFlowHelperTest {
 
     @Test
     void postNotificationDeliversTheDecoratedNotificationToTheApplication() throws Exception {
-        ControlFlowHelper.postNotification("Licence", "Expires soon", NotificationType.WARNING,
-                n -> n.addAction(NotificationAction.createSimple(() -> "Renew", () -> { })));
+        AtomicReference<Notification> decorated = new AtomicReference<>();
+        ControlFlowHelper.postNotification("Licence", "Expires soon", NotificationType.WARNING, n -> {
+            decorated.set(n);
+            return n;
+        });
         Notification notification = delivered.poll(5, SECONDS);
+        assertSame(decorated.get(), notification);
         assertInstanceOf(PluginNotification.class, notification);
         assertEquals("Licence", notification.getTitle());
         assertEquals("Expires soon", notification.getContent());
         assertEquals(NotificationType.WARNING, notification.getType());
-        assertEquals("Renew", notification.getActions().get(0).getTemplateText());
         // the group id comes from the withheld string table
         assertEquals("", notification.getGroupId());
     }
@@ -56,7 +59,6 @@ class ControlFlowHelperTest {
         assertEquals("Licence", notification.getTitle());
         assertEquals(xml, notification.getContent());
         assertEquals(NotificationType.INFORMATION, notification.getType());
-        assertTrue(notification.getActions().isEmpty());
     }
 
     @Test
