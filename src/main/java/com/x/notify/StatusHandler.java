@@ -1,6 +1,7 @@
 package com.x.notify;
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
+import com.intellij.ide.plugins.PluginManager;
 
 import java.util.List;
 
@@ -23,7 +24,8 @@ public class StatusHandler {
         statusLabel.setText(text);
     }
 
-    /** 用户确认要启用的插件（由宿主在重启时启用）。 */
+    /** 把用户确认要启用的插件交给宿主（PluginManager），由宿主在重启时启用。 */
     public void enablePlugins(List<IdeaPluginDescriptor> plugins) {
+        PluginManager.enablePlugins(plugins);
     }
 }
