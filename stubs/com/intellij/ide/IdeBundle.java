@@ -8,6 +8,6 @@ public final class IdeBundle {
     }
 
     public static String message(String key, Object... params) {
-        return params.length == 0 ? key : MessageFormat.format(key, params);
+        return MessageFormat.format(key, params);
     }
 }

@@ -144,7 +144,7 @@ public class CancelableTask extends BaseJob {
             return message;
         }
         String subject;
-        if (flag == null) {
+        if (flag == null && name != null) {
             subject = IdeBundle.message(name, new Object[0]);
         } else if (this.title != null) {
             subject = this.title;
@@ -159,9 +159,10 @@ public class CancelableTask extends BaseJob {
             if (isCancelable()) {
                 message = IdeBundle.message(decode(1571660370 + (char) -1305, -1571791440 - -(char) -22275, (int) key),
                         new Object[]{name});
+            } else {
+                message = IdeBundle.message(decode(1571660370 + (char) -1306, -1571791440 - -(char) -15219, (int) key),
+                        new Object[]{name});
             }
-            message = IdeBundle.message(decode(1571660370 + (char) -1306, -1571791440 - -(char) -15219, (int) key),
-                    new Object[]{name});
         }
         return message;
     }

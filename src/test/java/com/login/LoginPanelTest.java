@@ -65,7 +65,7 @@ class LoginPanelTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** A holder that has run already cannot start again: the task ends at once with that failure. */
+    /** A holder that has run already cannot start again: the task ends at once with that failure, and its message has no name. */
     @Test
     void usedHolderEndsTheTask() throws Exception {
         Holder<Account> done = new Holder<>(Attempt.none(), null);

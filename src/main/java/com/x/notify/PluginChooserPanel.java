@@ -412,6 +412,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         JPanel panel = panelsByPlugin.get(plugin);
         checkBoxContainer.removeAll();
         checkBoxContainer.add(panel);
+        checkBoxContainer.revalidate();
         checkBoxContainer.repaint();
     }
 
