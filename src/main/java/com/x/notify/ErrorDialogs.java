@@ -29,8 +29,8 @@ import java.util.Locale;
 import javax.swing.JOptionPane;
 
 public class ErrorDialogs implements ClassLoaderHolder {
-	public ErrorDialogs(HelpLinks helpLink) {
-		this.helpLinks = helpLink;
+	public ErrorDialogs(HelpLinks helpLinks) {
+		this.helpLinks = helpLinks;
 	}
 
 	@Override
@@ -45,12 +45,12 @@ public class ErrorDialogs implements ClassLoaderHolder {
 	}
 	
 	@Override
-	public void showFailure(AppContext context, FailureInfo link) {
+	public void showFailure(AppContext context, FailureInfo failure) {
 		EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
 			long seed = 109638086117703L;
-			Throwable t = link.getCause();
+			Throwable t = failure.getCause();
 
-			final String cause = t != null ? t.getMessage() : link.getMessage();
+			final String cause = t != null ? t.getMessage() : failure.getMessage();
 			Messages.showMessageDialog(
 					JOptionPane.getRootFrame(),
 					StringUtil2.format(decodeString(455992530 - (char) -27275, -455992530 - -(char) -23998, (int) seed), cause),
@@ -160,82 +160,82 @@ public class ErrorDialogs implements ClassLoaderHolder {
 	}
 
 	@Override
-	public boolean confirmBrowse(AppContext context, boolean unlimited, boolean isupdate) {
+	public boolean confirmBrowse(AppContext context, boolean unlimited, boolean isUpdate) {
 		final Ref<Integer> result = new Ref<>();
 		EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
 			long seed = 110603358505856L;
 			final String productName = getProductName(context, unlimited);
-			String butTitle = StringUtil2.format(unlimited
-					? isupdate ? decodeString(-639359460 - -(char) -6254, 639359460 - (char) -8702, (int) seed) : decodeString(-639359460 - -(char) -6253, -639228390 + -(char) -7714, (int) seed)
-					: isupdate ? decodeString(-639359460 - -(char) -6256, 639228390 + (char) -9173, (int) seed) : decodeString(-639359460 - -(char) -6255, -639228390 + -(char) -1513, (int) seed), productName);
-			String message = StringUtil2.format(isupdate
+			String title = StringUtil2.format(unlimited
+					? isUpdate ? decodeString(-639359460 - -(char) -6254, 639359460 - (char) -8702, (int) seed) : decodeString(-639359460 - -(char) -6253, -639228390 + -(char) -7714, (int) seed)
+					: isUpdate ? decodeString(-639359460 - -(char) -6256, 639228390 + (char) -9173, (int) seed) : decodeString(-639359460 - -(char) -6255, -639228390 + -(char) -1513, (int) seed), productName);
+			String message = StringUtil2.format(isUpdate
 					? decodeString(-639359460 - -(char) -6261, 639228390 + (char) -22999, (int) seed)
 					: decodeString(-639359460 - -(char) -6264, 639359460 - (char) -1365, (int) seed), productName);
-			Integer result0 = Messages.showDialog(JOptionPane.getRootFrame(), message, butTitle, new String[]{StringUtil2.format(decodeString(-639359460 - -(char) -6263, 639228390 + (char) -19434, (int) seed)), StringUtil2.format(decodeString(-639359460 - -(char) -6267, 639228390 + (char) -19614, (int) seed))}, 0, Messages.getErrorIcon());
-			result.set(result0);
+			int choice = Messages.showDialog(JOptionPane.getRootFrame(), message, title, new String[]{StringUtil2.format(decodeString(-639359460 - -(char) -6263, 639228390 + (char) -19434, (int) seed)), StringUtil2.format(decodeString(-639359460 - -(char) -6267, 639228390 + (char) -19614, (int) seed))}, 0, Messages.getErrorIcon());
+			result.set(choice);
 		});
 		int res = result.get();
 		if (res == 1) {
-			final String url1 = unlimited ? helpLinks.getProductUrl(context.getProductCode()) : helpLinks.getDefaultUrl();
-			BrowserUtil.browse(url1);
+			final String url = unlimited ? helpLinks.getProductUrl(context.getProductCode()) : helpLinks.getDefaultUrl();
+			BrowserUtil.browse(url);
 		}
-		return (res == 0) & true;
+		return res == 0;
 	}
 
 	@Override
-	public boolean askOpenLink(AppContext context, boolean subscribe, boolean isupdate) {
+	public boolean askOpenLink(AppContext context, boolean subscribe, boolean isUpdate) {
 		final Ref<Integer> result = new Ref<>();
 		EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
 			long seed = 109782530651859L;
 			final String productName = getProductName(context, subscribe);
 			String title = StringUtil2.format(subscribe
-					? isupdate ? decodeString(-1128381630 - 21061, 1128381630 + 18931, (int) seed) : decodeString(-1128381630 - 21062, -1128381630 + -(char) -30253, (int) seed)
-					: isupdate ? decodeString(-1128381630 - 21059, 1128381630 + (char) -29052, (int) seed) : decodeString(-1128381630 - 21060, -1128381630 - 29170, (int) seed), productName);
+					? isUpdate ? decodeString(-1128381630 - 21061, 1128381630 + 18931, (int) seed) : decodeString(-1128381630 - 21062, -1128381630 + -(char) -30253, (int) seed)
+					: isUpdate ? decodeString(-1128381630 - 21059, 1128381630 + (char) -29052, (int) seed) : decodeString(-1128381630 - 21060, -1128381630 - 29170, (int) seed), productName);
 
-			String message = StringUtil2.format(isupdate
+			String message = StringUtil2.format(isUpdate
 					? decodeString(-1128381630 - 21073, 1128381630 + 29882, (int) seed)
 					: decodeString(-1128381630 - 21074, -1128381630 - 30823, (int) seed), productName);
-			Integer result0 = Messages.showDialog(JOptionPane.getRootFrame(),
+			int choice = Messages.showDialog(JOptionPane.getRootFrame(),
 					message,
 					title,
 					new String[]{StringUtil2.format(decodeString(-1128381630 - 21071, -1128381630 - 26249, (int) seed)), StringUtil2.format(decodeString(-1128381630 - 21072, 1128381630 + (char) -19619, (int) seed)), StringUtil2.format(decodeString(-1128381630 - 21069, -1128381630 - 19071, (int) seed))}, 0, Messages.getErrorIcon());
-			result.set(result0);
-			if (result0 == 1) {
-				String link1 = subscribe ? helpLinks.getAlternateProductUrl(context.getProductCode()) : helpLinks.getAlternateDefaultUrl();
-				BrowserUtil.browse(link1);
+			result.set(choice);
+			if (choice == 1) {
+				String url = subscribe ? helpLinks.getAlternateProductUrl(context.getProductCode()) : helpLinks.getAlternateDefaultUrl();
+				BrowserUtil.browse(url);
 			}
 		});
 		int res = result.get();
-		return (res == 0) & true;
+		return res == 0;
 	}
 
 	@Override
-	public void showLinkDialog(AppContext context, boolean b, boolean isupdate) {
+	public void showLinkDialog(AppContext context, boolean unlimited, boolean isUpdate) {
 		long seed = 140701972479090L;
-		final String productName = getProductName(context, b);
-		String title = StringUtil2.format(b
-				? isupdate ? decodeString(-1156168470 - -30038, 1156168470 - (char) -29659, (int) seed) : decodeString(-1156168470 - -30039, -1156168470 - -30215, (int) seed)
-				: isupdate ? decodeString(-1156168470 - -30040, -1156168470 - -25226, (int) seed) : decodeString(-1156168470 - -30041, -1156168470 - -31272, (int) seed), productName);
-		String message = StringUtil2.format(b
-				? isupdate ? decodeString(-1156168470 - -30042, 1156168470 - 17015, (int) seed) : decodeString(-1156168470 - -30043, -1156168470 - -(char) -19144, (int) seed)
-				: isupdate ? decodeString(-1156168470 - -30044, -1156168470 - -23964, (int) seed) : decodeString(-1156168470 - -30045, 1156168470 - 22633, (int) seed), productName);
+		final String productName = getProductName(context, unlimited);
+		String title = StringUtil2.format(unlimited
+				? isUpdate ? decodeString(-1156168470 - -30038, 1156168470 - (char) -29659, (int) seed) : decodeString(-1156168470 - -30039, -1156168470 - -30215, (int) seed)
+				: isUpdate ? decodeString(-1156168470 - -30040, -1156168470 - -25226, (int) seed) : decodeString(-1156168470 - -30041, -1156168470 - -31272, (int) seed), productName);
+		String message = StringUtil2.format(unlimited
+				? isUpdate ? decodeString(-1156168470 - -30042, 1156168470 - 17015, (int) seed) : decodeString(-1156168470 - -30043, -1156168470 - -(char) -19144, (int) seed)
+				: isUpdate ? decodeString(-1156168470 - -30044, -1156168470 - -23964, (int) seed) : decodeString(-1156168470 - -30045, 1156168470 - 22633, (int) seed), productName);
 
-		Integer result0 = Messages.showDialog(JOptionPane.getRootFrame(), message,
+		int choice = Messages.showDialog(JOptionPane.getRootFrame(), message,
 				title,
 				new String[]{StringUtil2.format(decodeString(-1156168470 - -30062, -1156168470 - -32105, (int) seed)), StringUtil2.format(decodeString(-1156168470 - -30063, 1156168470 - (char) -20929, (int) seed))}, 0, Messages.getErrorIcon());
-		if (result0 == 0) {
-			final String url1 = b ? helpLinks.getProductUrl(context.getProductCode()) : helpLinks.getDefaultUrl();
-			BrowserUtil.browse(url1);
+		if (choice == 0) {
+			final String url = unlimited ? helpLinks.getProductUrl(context.getProductCode()) : helpLinks.getDefaultUrl();
+			BrowserUtil.browse(url);
 		}
 	}
 
 	protected HelpLinks helpLinks;
 
 	@Override
-	public String getHelpText(AppContext api, boolean product) {
+	public String getHelpText(AppContext context, boolean product) {
 		long seed = 44262118005541L;
 		if (product) {
-			return StringUtil2.format(decodeString(-1814926290 - 20257, 1814926290 + 14195, (int) seed), getProductName(api, false));
+			return StringUtil2.format(decodeString(-1814926290 - 20257, 1814926290 + 14195, (int) seed), getProductName(context, false));
 		}
 		return StringUtil2.format(decodeString(-1814926290 - 20258, -1814926290 - 17346, (int) seed));
 	}
@@ -254,8 +254,8 @@ public class ErrorDialogs implements ClassLoaderHolder {
 		return helpLinks;
 	}
 
-	private static String getProductName(AppContext context, boolean trying) {
-		String productName = trying ? context.getProductName() : ApplicationNamesInfo.getInstance().getFullProductName();
+	private static String getProductName(AppContext context, boolean unlimited) {
+		String productName = unlimited ? context.getProductName() : ApplicationNamesInfo.getInstance().getFullProductName();
 		return productName != null ? productName : context.getProductName();
 	}
 

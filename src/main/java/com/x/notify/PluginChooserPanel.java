@@ -95,7 +95,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
     // 状态处理器
     final StatusHandler statusHandler;
     // 内容容器（水平 Box，用于容纳插件详情面板或确认面板）
-    private final Box checkBoxContainer;
+    private final Box contentContainer;
 
     public PluginChooserPanel(long seed, PluginState state, StatusHandler statusHandler) {
         super(new BorderLayout());
@@ -109,7 +109,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         long handlerKey = seed ^ 0x3ecf3dc58ab1L;
         long commandKey = seed ^ 0x1d11989ff611L;
 
-        this.checkBoxContainer = Box.createHorizontalBox();
+        this.contentContainer = Box.createHorizontalBox();
         this.state = state;
         this.statusHandler = statusHandler;
         // 初始化列表数据模型
@@ -171,11 +171,11 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         });
 
         // 内容容器的边框（仅左侧有分隔线）
-        checkBoxContainer.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 1, 0, 0));
+        contentContainer.setBorder(JBUI.Borders.customLine(JBColor.border(), 0, 1, 0, 0));
 
         // 将两个区域添加到主容器
         add(leftPanel, decodeString(1603117170 - 31034, -1603117170 - -29329, (int) seed));
-        add(checkBoxContainer, decodeString(1603117170 - 31033, -1603117170 - -30487, (int) seed));
+        add(contentContainer, decodeString(1603117170 - 31033, -1603117170 - -30487, (int) seed));
 
         // 初始化选中状态
         AppContext initialSelection = state.getSelectedPlugin();
@@ -251,10 +251,10 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         infoPanel.setBorder(JBUI.Borders.empty(16));
 
         SwingUtilities.invokeLater(() -> {
-            checkBoxContainer.removeAll();
-            checkBoxContainer.add(JBUI.Panels.simplePanel().addToTop(JBUI.Panels.simplePanel().addToLeft(infoPanel)));
-            checkBoxContainer.revalidate();
-            checkBoxContainer.repaint();
+            contentContainer.removeAll();
+            contentContainer.add(JBUI.Panels.simplePanel().addToTop(JBUI.Panels.simplePanel().addToLeft(infoPanel)));
+            contentContainer.revalidate();
+            contentContainer.repaint();
         });
     }
 
@@ -267,7 +267,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
      */
     @Nullable
     public JComponent getCurrentPanel() {
-        Component c = checkBoxContainer.getComponentCount() > 0 ? checkBoxContainer.getComponent(0) : null;
+        Component c = contentContainer.getComponentCount() > 0 ? contentContainer.getComponent(0) : null;
         return c instanceof DetailPanel ? ((DetailPanel) c).getContentComponent() : null;
     }
 
@@ -351,9 +351,9 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         Map<AppContext, JPanel> panelMap = new HashMap<>();
 
         // 为当前插件创建面板
-        AppContext selectedApp = state.getCurrentPlugin();
-        if (selectedApp != null) {
-            panelMap.put(selectedApp, createPluginPanel(selectedApp, (char) (panelKey >>> 48), this.state,
+        AppContext currentPlugin = state.getCurrentPlugin();
+        if (currentPlugin != null) {
+            panelMap.put(currentPlugin, createPluginPanel(currentPlugin, (char) (panelKey >>> 48), this.state,
                     (int) (panelKey << 16 >>> 32), (char) (panelKey << 48 >>> 48), loginService));
         }
 
@@ -410,10 +410,10 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
      */
     private void showPanel(long seed, AppContext plugin) {
         JPanel panel = panelsByPlugin.get(plugin);
-        checkBoxContainer.removeAll();
-        checkBoxContainer.add(panel);
-        checkBoxContainer.revalidate();
-        checkBoxContainer.repaint();
+        contentContainer.removeAll();
+        contentContainer.add(panel);
+        contentContainer.revalidate();
+        contentContainer.repaint();
     }
 
     /**
@@ -428,14 +428,14 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         long collectKey = seed ^ 0x629e8e2c35c7L;
         long statusKey = seed ^ 0xd5c48052255L;
 
-        AppContext selApp = state.getCurrentPlugin();
-        boolean notCollected = selApp == null || !collectSelected(collectKey, false).contains(selApp);
+        AppContext currentPlugin = state.getCurrentPlugin();
+        boolean notCollected = currentPlugin == null || !collectSelected(collectKey, false).contains(currentPlugin);
 
         statusHandler.setIndicator(notCollected, statusKey);
 
         Set<AppContext> checked = collectSelected(collectKey, true);
         if (!notCollected) {
-            checked.remove(selApp);
+            checked.remove(currentPlugin);
             return;
         }
 
