@@ -45,13 +45,9 @@ public abstract class BaseJob {
         });
     }
 
-    /** True once the job has ended: it takes no more input and cannot be cancelled. */
-    public boolean isPending(long key) {
-        return isFinished(key);
-    }
-
     protected abstract void execute(Attempt<Account> attempt);
 
+    /** True once the job has ended: it takes no more input and cannot be cancelled. */
     public abstract boolean isFinished(long key);
 
     public abstract void cancel(char high, int middle, char low);

@@ -112,7 +112,7 @@ public class CancelableTask extends BaseJob {
         boolean successful = attempt.isSuccessful();
         if (flag != null) {
             if (!successful) {
-                stateListeners.forEach(listener -> listener.onStateChanged(CancelableTask.currentState()));
+                stateListeners.forEach(listener -> listener.onStateChanged(currentState()));
             }
             listeners.forEach(listener -> listener.update(attempt, 0x78375d350afdL ^ 0xd1cc198143eL));
             successful = attempt.isSuccessful();

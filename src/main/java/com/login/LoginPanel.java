@@ -119,7 +119,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     }
 
     public LoginPanel(@NotNull LoginService loginService,
-                      @NotNull char keyHigh,
+                      char keyHigh,
                       @NotNull Runnable onDone,
                       @NotNull @NlsSafe LoginContext context,
                       int keyMid,
@@ -158,10 +158,10 @@ public final class LoginPanel extends JPanel implements Disposable {
         Object[] args = ReflectionHelper.noArgs();
         Method executorMethod = ReflectionHelper.resolve(-8514986592822806066L, key);
         invokeMethod(executorMethod, executor, args);
-        if (checkConsent(checkHigh, checkMid, checkLow, actions)) {
+        if (isRunning(checkHigh, checkMid, checkLow, actions)) {
             actions.cancel(cancelHigh, cancelMid, cancelLow);
         }
-        if (checkConsent(checkHigh, checkMid, checkLow, loginController)) {
+        if (isRunning(checkHigh, checkMid, checkLow, loginController)) {
             loginController.cancel(cancelHigh, cancelMid, cancelLow);
         }
     }
@@ -213,15 +213,15 @@ public final class LoginPanel extends JPanel implements Disposable {
                     : headerText;
             title.setText(text);
         });
-        var logoutPanel = createAccountPanel(accountPanelKey);
-        var accountPanel = createLoginPanel(loginPanelKey);
-        var loginPanel = createManualPanel(manualPanelKey);
+        var loggedOutPanel = createAccountPanel(accountPanelKey);
+        var loggedInPanel = createLoginPanel(loginPanelKey);
+        var manualPanel = createManualPanel(manualPanelKey);
         var layout = new CardLayout();
         var cardPanel = new JPanel(layout);
         cardPanel.setOpaque(false);
-        cardPanel.add(LoginState.LOGGED_OUT.name(), logoutPanel);
-        cardPanel.add(LoginState.LOGGED_IN.name(), accountPanel);
-        cardPanel.add(decrypt(1044234690 + 12795, 1044234690 + 9712, (int) key), loginPanel);
+        cardPanel.add(LoginState.LOGGED_OUT.name(), loggedOutPanel);
+        cardPanel.add(LoginState.LOGGED_IN.name(), loggedInPanel);
+        cardPanel.add(decrypt(1044234690 + 12795, 1044234690 + 9712, (int) key), manualPanel);
         String name = context.getCardName(cardKey, loginService);
         layout.show(cardPanel, name);
 
@@ -245,24 +245,23 @@ public final class LoginPanel extends JPanel implements Disposable {
         linkBar.setMinimumSize(new Dimension(0, 75));
         linkBar.setPreferredSize(new Dimension(0, 75));
         linkBar.setOpaque(false);
-        var data = new ActionLink(IdeBundle.message(decrypt(-41549190 + -(char) -22541, -41549190 + -(char) -31958,
+        var cancelLink = new ActionLink(IdeBundle.message(decrypt(-41549190 + -(char) -22541, -41549190 + -(char) -31958,
                 (int) key)), e -> {
             long actionKey = 35129928790080L;
             long checkKey = actionKey ^ 0x79eaf3907935L;
             long cancelKey = actionKey ^ 0x78d1aa59e361L;
-            var task = loginController;
-            if (checkConsent((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32),
-                    (char) (checkKey << 48 >>> 48), task)) {
+            if (isRunning((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32),
+                    (char) (checkKey << 48 >>> 48), loginController)) {
                 loginController.cancel((char) (cancelKey >>> 48), (int) (cancelKey << 16 >>> 32),
                         (char) (cancelKey << 48 >>> 48));
             }
         });
-        data.setVisible(false);
-        data.setBorder(JBUI.Borders.empty(12));
-        data.setAlignmentX(0f);
-        data.setAlignmentY(0f);
-        loginService.addListener(new LinkVisibilityUpdater(this, data), listenerKey);
-        linkBar.add(data);
+        cancelLink.setVisible(false);
+        cancelLink.setBorder(JBUI.Borders.empty(12));
+        cancelLink.setAlignmentX(0f);
+        cancelLink.setAlignmentY(0f);
+        loginService.addListener(new LinkVisibilityUpdater(this, cancelLink), listenerKey);
+        linkBar.add(cancelLink);
         return linkBar;
     }
 
@@ -360,9 +359,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         long checkKey = key ^ 0x55685bd3bb8dL;
         long propertyKey = key ^ 0xa63fef37cfcL;
         long scheduleKey = key ^ 0xc130910e56aL;
-        final CancelableTask controller = loginController;
-        if (checkConsent((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32), (char) (checkKey << 48 >>> 48),
-                controller)) {
+        if (isRunning((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32), (char) (checkKey << 48 >>> 48),
+                loginController)) {
             loginController.scheduleTask(field.getText().trim(), (char) (scheduleKey >>> 48),
                     (int) (scheduleKey << 16 >>> 32), (char) (scheduleKey << 48 >>> 48));
             EventLogger.getInstance().logSubmit();
@@ -431,9 +429,8 @@ public final class LoginPanel extends JPanel implements Disposable {
             long checkKey = refreshKey ^ 0x5c220d9c9294L;
             long cancelKey = refreshKey ^ 0x5d19545508c0L;
             long loginKey = refreshKey ^ 0x669d1035d295L;
-            var task = actions;
-            if (checkConsent((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32),
-                    (char) (checkKey << 48 >>> 48), task)) {
+            if (isRunning((char) (checkKey >>> 48), (int) (checkKey << 16 >>> 32),
+                    (char) (checkKey << 48 >>> 48), actions)) {
                 actions.cancel((char) (cancelKey >>> 48), (int) (cancelKey << 16 >>> 32),
                         (char) (cancelKey << 48 >>> 48));
             }
@@ -462,9 +459,9 @@ public final class LoginPanel extends JPanel implements Disposable {
         return panel;
     }
 
-    private static boolean checkConsent(char keyHigh, int keyMid, char keyLow, BaseJob task) {
+    private static boolean isRunning(char keyHigh, int keyMid, char keyLow, BaseJob task) {
         long key = ((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x73986864ee9fL;
-        return task != null && !task.isPending(key);
+        return task != null && !task.isFinished(key);
     }
 
     @NotNull
@@ -491,12 +488,12 @@ public final class LoginPanel extends JPanel implements Disposable {
             if (!hideAccounts) {
                 JComponent separator = createSeparator(separatorKey);
                 panel.add(separator, bag.nextLine().next().insets(5,0,5,0));
-                Box btns = Box.createHorizontalBox();
+                Box buttons = Box.createHorizontalBox();
                 accounts.forEach(pair -> {
-                    if (btns.getComponentCount() > 0) btns.add(Box.createHorizontalGlue());
-                    btns.add(createAccountButton(pair.first, pair.second));
+                    if (buttons.getComponentCount() > 0) buttons.add(Box.createHorizontalGlue());
+                    buttons.add(createAccountButton(pair.first, pair.second));
                 });
-                panel.add(btns, bag.nextLine().next());
+                panel.add(buttons, bag.nextLine().next());
                 revalidate();
             }
         }, loadKey);
@@ -579,8 +576,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         } else {
             accountGroup = decrypt(964544130 - (char) -1505, -964413060 + -(char) -11364, (int) key);
         }
-        LoginEventType type = LoginEventType.LoginDialog;
-        EventLogger.getInstance().logEvent(type, accountGroup, FusInputEvent.from(e));
+        EventLogger.getInstance().logEvent(LoginEventType.LoginDialog, accountGroup, FusInputEvent.from(e));
     }
 
     @NotNull

@@ -43,13 +43,12 @@ class LoginPanelTest {
     void scheduledCodeRunsTheLoginTask() throws Exception {
         Holder<Account> failing = new Holder<>(null, () -> Attempt.failure(new IOException("wrong code")));
         CancelableTask task = new CancelableTask(service, failing, true, null);
-        assertFalse(task.isPending(0L));
+        assertFalse(task.isFinished(0L));
         task.scheduleTask("code", '\0', 0, '\0');
         assertFalse(failing.get(5, TimeUnit.SECONDS).isSuccessful());
         settle();
         assertEquals("code", task.getName());
         assertTrue(task.isFinished(0L));
-        assertTrue(task.isPending(0L));
 
         Holder<Account> succeeding = new Holder<>(null, () -> Attempt.success(null));
         CancelableTask good = new CancelableTask(service, succeeding, true, null);
