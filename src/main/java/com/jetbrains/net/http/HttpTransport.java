@@ -184,8 +184,8 @@ public class HttpTransport {
         return result.toString();
     }
 
-    private static String fetchText(long seed, URL url, Map<String, String> headers, boolean allowRetry) throws IOException {
-        HttpResult response = connect(url, headers, seed ^ 0x7b9cc810c196L, allowRetry);
+    private static String fetchText(long seed, URL url, Map<String, String> params, boolean allowRetry) throws IOException {
+        HttpResult response = connect(url, params, seed ^ 0x7b9cc810c196L, allowRetry);
         String body = readFully((BufferedReader) response.body);
         if (((Integer) response.value).intValue() != 200) {
             throw new IOException(decodeString(1872859230 + (char) -22462, 1872859230 + (char) -10707, (int) seed) + body);
@@ -206,15 +206,15 @@ public class HttpTransport {
         return (String) result;
     }
 
-    public static Object executeRequest(URL url, char seedHigh, Map<String, String> headers, int seedMiddle, char seedLow, ResponseParser parser) throws IOException {
-        return executeAndParse(url, headers, true, parser,
+    public static Object executeRequest(URL url, char seedHigh, Map<String, String> params, int seedMiddle, char seedLow, ResponseParser parser) throws IOException {
+        return executeAndParse(url, params, true, parser,
                 ((long) seedHigh << 48 | (long) seedMiddle << 32 >>> 16 | (long) seedLow << 48 >>> 48) ^ 0x1b41130e34a8L);
     }
 
-    private static Object executeAndParse(URL url, Map<String, String> headers, boolean allowRetry, ResponseParser parser, long seed) throws IOException {
+    private static Object executeAndParse(URL url, Map<String, String> params, boolean allowRetry, ResponseParser parser, long seed) throws IOException {
         long key = seed ^ 0xe307890403eL;
         int[] flags = ApiException.flags();
-        HttpResult response = connect(url, headers, key, allowRetry);
+        HttpResult response = connect(url, params, key, allowRetry);
         BufferedReader reader = (BufferedReader) response.body;
         StringBuilder builder = new StringBuilder();
 
@@ -239,12 +239,12 @@ public class HttpTransport {
     }
 
     @NotNull
-    private static HttpResult connect(URL url, Map<String, String> headers, long seed, boolean allowRetry) throws IOException {
+    private static HttpResult connect(URL url, Map<String, String> params, long seed, boolean allowRetry) throws IOException {
         long key = seed ^ 0x563d71d6769bL;
         int[] flags = ApiException.flags();
 
         try {
-            return connectWithProxy(key, url, false, headers, allowRetry);
+            return connectWithProxy(key, url, false, params, allowRetry);
         } catch (IOException e) {
             boolean wrapFactory;
             if (flags != null) {
@@ -254,12 +254,12 @@ public class HttpTransport {
             } else {
                 throw e;
             }
-            return connectWithProxy(key, url, wrapFactory, headers, allowRetry);
+            return connectWithProxy(key, url, wrapFactory, params, allowRetry);
         }
     }
 
     @NotNull
-    private static HttpResult connectWithProxy(long seed, URL url, boolean wrapFactory, Map<String, String> headers, boolean allowRetry) throws IOException {
+    private static HttpResult connectWithProxy(long seed, URL url, boolean wrapFactory, Map<String, String> params, boolean allowRetry) throws IOException {
         long key = seed ^ 0x48803b4d8921L;
         int high = (int) (key >>> 48);
         int middle = (int) (key << 16 >>> 32);
@@ -272,11 +272,11 @@ public class HttpTransport {
             } catch (IOException ignored) {
             }
 
-            return openConnection((char) high, url, wrapFactory, proxy, headers, middle, (char) low, allowRetry);
+            return openConnection((char) high, url, wrapFactory, proxy, params, middle, (char) low, allowRetry);
         } catch (IOException e) {
             // retry without the proxy if one was used
             if (proxy != null) {
-                return openConnection((char) high, url, wrapFactory, null, headers, middle, (char) low, allowRetry);
+                return openConnection((char) high, url, wrapFactory, null, params, middle, (char) low, allowRetry);
             }
             throw e;
         }
@@ -320,7 +320,7 @@ public class HttpTransport {
     private static HttpResult openConnection(
             char seedHigh,
             URL url,
-            @Nullable boolean wrapFactory,
+            boolean wrapFactory,
             @Nullable Proxy proxy,
             Map<String, String> params,
             int seedMiddle,
@@ -673,9 +673,9 @@ public class HttpTransport {
         int[] flags = ApiException.flags();
         StringBuilder sb = new StringBuilder();
         try {
-            Iterator iterator = FieldScanner.scan(request.getClass()).iterator();
+            Iterator<ParamField> iterator = FieldScanner.scan(request.getClass()).iterator();
             while (iterator.hasNext()) {
-                ParamField field = (ParamField) iterator.next();
+                ParamField field = iterator.next();
                 Object value = field.getter().invoke(request);
                 if (flags != null) {
                     break;

@@ -187,7 +187,7 @@ public final class AccountSession {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      AccountFuture result = AccountFuture.of(future, () -> {
+      return AccountFuture.of(future, () -> {
         try {
           long supplierSeed = 133052414446687L;
           Object[] fallbackArgs = ReflectionHelper.noArgs();
@@ -201,7 +201,6 @@ public final class AccountSession {
           throw rethrow(t);
         }
       });
-      return result;
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -224,7 +223,6 @@ public final class AccountSession {
           int nameMask = (int) (nameKey << 16 >>> 32);
           int nameSeed = (int) (nameKey << 48 >>> 48);
           try {
-            AuthHost host = this.host;
             Object[] nameArgs = ReflectionHelper.args((char) nameId, nameMask, (char) nameSeed);
             Method nameMethod = ReflectionHelper.method(6196661517649786932L, lambdaSeed);
             String name;
@@ -259,8 +257,7 @@ public final class AccountSession {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      AccountFuture result = AccountFuture.flatten(future, () -> null);
-      return result;
+      return AccountFuture.flatten(future, () -> null);
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -290,7 +287,6 @@ public final class AccountSession {
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            AuthHost host = this.host;
             Object[] nameArgs = ReflectionHelper.args((char) nameId, nameMask, (char) nameSeed);
             Method nameMethod = ReflectionHelper.method(-8534085544447581094L, lambdaSeed);
             String applicationName;
@@ -363,7 +359,7 @@ public final class AccountSession {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      AccountFuture result = AccountFuture.map(AccountFuture.flatten(future, Attempt::none),
+      return AccountFuture.map(AccountFuture.flatten(future, Attempt::none),
           (Attempt<AccountHolder> attempt) -> attempt.map(accountHolder -> {
             String[] flags = Flags.current();
             if (flags == null && accountHolder == null) {
@@ -371,7 +367,6 @@ public final class AccountSession {
             }
             return accountHolder.getAccount();
           }));
-      return result;
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -400,7 +395,6 @@ public final class AccountSession {
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            AuthHost host = this.host;
             Object[] nameArgs = ReflectionHelper.args((char) nameId, nameMask, (char) nameSeed);
             Method nameMethod = ReflectionHelper.method(-1143156889948873240L, lambdaSeed);
             String applicationName;
@@ -473,8 +467,7 @@ public final class AccountSession {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      AccountFuture result = AccountFuture.of(future, () -> new Holder<>(Attempt.none(), null));
-      return result;
+      return AccountFuture.of(future, () -> new Holder<>(Attempt.none(), null));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -514,7 +507,7 @@ public final class AccountSession {
         try {
           String secret = passwordOrToken;
           if (flags == null) {
-            secret = secret == null ? "" : passwordOrToken;
+            secret = secret == null ? "" : secret;
           }
           Object[] requestArgs = ReflectionHelper.args(identity, secret, requestKey);
           Method requestMethod = ReflectionHelper.method(8355070849802182916L, seed);
@@ -698,8 +691,7 @@ public final class AccountSession {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      byte[] decryptedBytes = xorWithKey(encryptedBytes);
-      return new String(decryptedBytes, charset);
+      return new String(xorWithKey(encryptedBytes), charset);
     } catch (Throwable t) {
       throw rethrow(t);
     }
