@@ -3,5 +3,5 @@ package com.x.C.executor;
 import com.x.core.model.Outcome;
 
 public interface Factory {
-	Task create(Outcome to);
+	Task create(Outcome outcome);
 }

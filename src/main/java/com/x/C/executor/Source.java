@@ -9,5 +9,5 @@ public interface Source {
 	@Nullable
 	Outcome getValue();
 
-	void accept(Element2 by, Outcome value);
+	void accept(Element2 element, Outcome value);
 }

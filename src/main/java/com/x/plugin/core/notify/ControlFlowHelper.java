@@ -69,8 +69,7 @@ public final class ControlFlowHelper {
                 }
             }
         }
-        String message = String.format(format, args);
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(String.format(format, args));
     }
 
     public static void applyFocusTraversalKeys(long key, JTextArea area) {
@@ -114,15 +113,13 @@ public final class ControlFlowHelper {
                 return;
             }
             LogLevel level = model.getLevel();
-            String parsedTitle = model.getTitle();
             postNotification(
-                    parsedTitle,
+                    model.getTitle(),
                     model.getContent(),
                     guard != 0 && level == null ? type : level.toNotificationType(),
                     notification -> {
                         int state = checkState();
-                        for (Iterator<?> iterator = model.getActions().iterator(); iterator.hasNext(); ) {
-                            ActionLink2 link = (ActionLink2) iterator.next();
+                        for (ActionLink2 link : model.getActions()) {
                             Notification withAction = notification.addAction(
                                     NotificationAction.createSimple(
                                             () -> link.getText(),
@@ -150,20 +147,19 @@ public final class ControlFlowHelper {
             Element root = JDOMUtil.load(xml);
             if (decodeString(-190706850 + -(char) -24122, 190706850 + (char) -25783, (int) key).equals(root.getName())) {
                 Namespace namespace = root.getNamespace();
-                String firstText = root.getChildText(decodeString(-190706850 + -(char) -24123, -190706850 + -(char) -5831, (int) key), namespace);
-                String text = firstText;
+                String xmlTitle = root.getChildText(decodeString(-190706850 + -(char) -24123, -190706850 + -(char) -5831, (int) key), namespace);
+                String content = xmlTitle;
                 if (state == 0) {
-                    if (firstText == null)
+                    if (xmlTitle == null)
                         return null;
-                    text = root.getChildText(decodeString(-190706850 + -(char) -24128, -190706850 + -(char) -17466, (int) key), namespace);
+                    content = root.getChildText(decodeString(-190706850 + -(char) -24128, -190706850 + -(char) -17466, (int) key), namespace);
                 }
-                String secondText = text;
                 String levelText = root.getChildText(decodeString(-190706850 + -(char) -24129, 190706850 + (char) -13399, (int) key), namespace);
                 LogLevel level;
-                boolean matches = decodeString(-190706850 + -(char) -24126, 190706850 + (char) -28713, (int) key).equals(levelText);
+                boolean isError = decodeString(-190706850 + -(char) -24126, 190706850 + (char) -28713, (int) key).equals(levelText);
                 if (state != 0) {
                     level = null;
-                } else if (matches) {
+                } else if (isError) {
                     level = LogLevel.ERR;
                 } else if (decodeString(-190706850 + -(char) -24127, -190706850 + -(char) -23090, (int) key).equals(levelText)) {
                     level = LogLevel.WARN;
@@ -216,9 +212,9 @@ public final class ControlFlowHelper {
                 return
                         new ParsedNotification(
                                 level,
-                                secondText,
+                                content,
                                 title,
-                                firstText,
+                                xmlTitle,
                                 links);
             }
             return null;
@@ -251,8 +247,8 @@ public final class ControlFlowHelper {
         );
     }
 
-    public static void runWhenReady(Consumer<? super Account> consumer, Runnable runnable) {
-        runWhenAppStarted(new AccountStartupCallback(consumer, runnable));
+    public static void runWhenReady(Consumer<? super Account> consumer, Runnable onDisposed) {
+        runWhenAppStarted(new AccountStartupCallback(consumer, onDisposed));
     }
 
     public static void runWhenAppStarted(@NotNull StartupCallback callback) {
@@ -286,7 +282,7 @@ public final class ControlFlowHelper {
         }
     }
 
-    public static void runInBackground(@NotNull long key, @NotNull Runnable runnable) {
+    public static void runInBackground(long key, @NotNull Runnable runnable) {
         try {
             int guard = getGuard();
             if (runnable == null)
@@ -311,7 +307,7 @@ public final class ControlFlowHelper {
         }
     }
 
-    public static void runOnAppStart(@NotNull long key, @NotNull Runnable runnable) {
+    public static void runOnAppStart(long key, @NotNull Runnable runnable) {
         try {
             int guard = getGuard();
             if (runnable == null)
